@@ -507,6 +507,8 @@ public class ThirdPlatform {
         int type = object.optInt("type");
         switch (type) {
             case 111:
+                // 本渠道无激励视频：按未播放回调
+                tfHttpCallBack.onFailure(new JSONObject(java.util.Collections.singletonMap("type", 111)));
                 break;
         }
     }

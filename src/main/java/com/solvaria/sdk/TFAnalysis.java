@@ -350,7 +350,7 @@ public class TFAnalysis {
 	 * so a space becomes "+". Keys are not encoded. The trailing "&" is kept so subData can append
 	 * "sign=" directly. An empty JSON object gives "".
 	 */
-	private static String jsonToString(JSONObject json) {
+	public static String jsonToString(JSONObject json) {
 		JSONObject js = new JSONObject();
 		Iterator<String> itr = json.keys();
 		String params = "";
