@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class DefaultTlvStore {
     /** Field types a message may carry: strings and whole numbers. */
-    static final List<Class<?>> FIELD_TYPES = Arrays.asList(String.class, long.class, Long.class,
+    private static final List<Class<?>> FIELD_TYPES = Arrays.asList(String.class, long.class, Long.class,
             int.class, Integer.class, short.class, Short.class, byte.class, Byte.class);
 
     private final Map<Class<?>, Map<Integer, Field>> fieldsByClass = new ConcurrentHashMap<>();
