@@ -382,8 +382,6 @@ public class MainActivity extends CommonActivityWithJPush {
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
-								// 请求登陆成功回调
-								U3DInterface.SendMessage(MessageType.ON_LOGIN, response);
 							}
 						}).start();
 						break;

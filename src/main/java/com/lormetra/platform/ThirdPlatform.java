@@ -23,6 +23,8 @@ import fly.fish.aidl.CallBackListener;
 import fly.fish.aidl.OutFace;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigDecimal;
 import java.util.Properties;
 
 import org.json.JSONException;
@@ -319,9 +321,9 @@ public class ThirdPlatform {
 
                     int price = Integer.parseInt(TFPayInfo.getInstance().getTotal_fee()) / 10;
                     // total_fee must be an integer string, or parseInt throws inside this
-                    // callback. The value is divided by 100 with truncation, so "650" becomes "6",
-                    // and that value is what the channel is charged.
-                    int tyy = Integer.parseInt(TFPayInfo.getInstance().getTotal_fee()) / 100;
+                    // callback. The channel is charged total_fee / 100 exactly: "600" gives "6",
+                    // "650" gives "6.5".
+                    String tyy = new BigDecimal(TFPayInfo.getInstance().getTotal_fee()).movePointLeft(2).stripTrailingZeros().toPlainString();
                     String volume = TFPayInfo.getInstance().getProductName();
                     String productName = TFPayInfo.getInstance().getProductName();
                     String TFSDKorderID = TFAppInfo.BILL_NO;
@@ -521,7 +523,9 @@ public class ThirdPlatform {
     private String getChildChannel() {
         Properties pro = new Properties();
         try {
-            pro.load(TFSDK.getInstance().getContext().getAssets().open("tfchildchannel.properties"));
+            InputStream in = TFSDK.getInstance().getContext().getAssets().open("tfchildchannel.properties");
+            pro.load(in);
+            in.close();
             String childKey = "childchannel";
             childChannel = pro.getProperty(childKey);
 

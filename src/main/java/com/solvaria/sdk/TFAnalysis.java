@@ -85,7 +85,7 @@ public class TFAnalysis {
 			json.put("package_id", AndroidTools.getAssetsPropertiesContext(TFSDK.getInstance()
 					.getContext(), "tfpackID.properties", "package_id"));// 游戏应用id
 			json.put("channel_id", tf_chl_id);// 渠道id
-			json.put("package_id", tf_gid);// 游戏标识
+			json.put("app_id", tf_gid);// 游戏标识
 			json.put("device_n", android_id);// 设备编号
 			json.put("device_type", AndroidTools.getSystemModel());// 设备类型
 			json.put("os", "0");// 操作系统类型 安卓0

@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.lormetra.platform.ThirdPlatform;
+import com.solvaria.sdk.model.TFPayInfo;
+
 import fly.fish.aidl.OutFace;
 
 import org.json.JSONObject;
@@ -51,6 +54,8 @@ public class MainActivityTest {
     public void loginEndsInOnLoginWithAccountAndToken() throws Exception {
         activity.Login();
         await(() -> logged("Unity", "SDKManager.OnLogin"));
+        Thread.sleep(300);
+        assertEquals(1, logs("Unity").size());
         assertTrue(logged("OutFace", "login"));
         JSONObject login = new JSONObject(logs("Unity").get(0).split(" ", 2)[1]);
         assertFalse(login.getString("account").isEmpty());
@@ -87,6 +92,9 @@ public class MainActivityTest {
         assertTrue(server.accepted.subList(reports, server.accepted.size()).contains("/order/create"));
         await(() -> server.accepted.subList(reports, server.accepted.size()).contains("/Recharge/create"));
         assertEquals(0, ShadowToast.shownToastCount());
+        TFPayInfo.getInstance().setTotal_fee("650");
+        ThirdPlatform.getInstance().pay();
+        await(() -> logs("OutFace").stream().anyMatch(l -> l.matches("pay B\\d+ amount 6\\.5 .*")));
 
         OutFace.setPaid(true);
         try {

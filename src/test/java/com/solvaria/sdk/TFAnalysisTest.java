@@ -1,6 +1,8 @@
 package com.solvaria.sdk;
 
 import static com.bririnix.lyzs.Hosts.await;
+import static com.bririnix.lyzs.Hosts.logs;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -34,6 +36,7 @@ public class TFAnalysisTest {
         TFAnalysis.analysisPay(activity);
         await(() -> server.accepted.contains("/Register/index") && server.accepted.contains("/analysis/login")
                 && server.accepted.contains("/analysis/pay"));
+        assertTrue(logs(TFAppInfo.TAG).stream().anyMatch(l -> l.contains("&app_id=1001&") && l.contains("&package_id=1110601&")));
     }
 
     @Test

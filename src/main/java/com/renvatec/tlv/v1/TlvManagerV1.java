@@ -16,7 +16,7 @@ public class TlvManagerV1 {
      */
     private AtomicLong messageId = new AtomicLong(0);
     private DefaultTlvStore defaultTlvStore;
-    private static TlvManagerV1 instance ;
+    private static volatile TlvManagerV1 instance ;
     /**
      * If the store cannot be built, the error is only printed and the singleton still exists with
      * a null store.
