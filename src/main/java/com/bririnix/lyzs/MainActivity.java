@@ -42,17 +42,17 @@ public class MainActivity extends CommonActivityWithJPush {
     //渠道ID
     private String myChannelId = "10006";
     //渠道包
-    private String zPackage = "1110601";
+    private String channelPackage = "1110601";
     private String guid = "";
 
-    private String logmessge = "";
+    private String logMessage = "";
     //自主支付通知地质
 	private String PayUrl = "http://pay.game.example/notify";
 
 	private Bundle gamesavedInstanceState;
 	//sdk支付比率
 	private int sdkfee = 100;
-	private int retio = 10;
+	private int ratio = 10;
 
 	long createTime;
 
@@ -127,10 +127,10 @@ public class MainActivity extends CommonActivityWithJPush {
 		//接收传值
 		String[] strings = msg.split(" ");
 		String fee = strings[0];
-		String tradno = strings[2];
+		String tradeNo = strings[2];
 		String productID = strings[4];
 		String productName = strings[3];
-		String unityInfo = tradno + "_" + zoneId + "_" + myChannelId + "_" + productID;
+		String unityInfo = tradeNo + "_" + zoneId + "_" + myChannelId + "_" + productID;
 		Log.d("lylx", "透传参数：extendInfo====" + unityInfo);
 		JSONObject jsonObject = new JSONObject();
 		JSONObject order = new JSONObject();
@@ -144,10 +144,10 @@ public class MainActivity extends CommonActivityWithJPush {
 			order.put("serverName", zoneName);
 			order.put("server_id", zoneId);
 			order.put("role_name", roleName);
-			order.put("cp_trade_id", tradno);
+			order.put("cp_trade_id", tradeNo);
 			order.put("role_id", roleId);
 
-			order.put("ProductName", String.valueOf(Integer.parseInt(fee) * retio) + productName);
+			order.put("ProductName", String.valueOf(Integer.parseInt(fee) * ratio) + productName);
 			order.put("ProductId", productID);
 			order.put("money_type", "1");
 			order.put("roleLevel", roleLevel);
@@ -241,10 +241,10 @@ public class MainActivity extends CommonActivityWithJPush {
 
     /**
      * 提交角色数据
-     * @param time (2=createRole,3=UpdatePlayerInfo,4=LevelUp,5=Exit)
+     * @param dataType (2=createRole,3=UpdatePlayerInfo,4=LevelUp,5=Exit)
      */
-    private void submitExtraData(int time) {
-        Log.e("mine", String.valueOf(time));
+    private void submitExtraData(int dataType) {
+        Log.e("mine", String.valueOf(dataType));
         if("".equals(roleCTime) || roleCTime == null) {
             if (createTime == 0) {
 				createTime = System.currentTimeMillis() / 1000;
@@ -255,7 +255,7 @@ public class MainActivity extends CommonActivityWithJPush {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("type", "17");//必填
-            jsonObject.put("dataType", String.valueOf(time));//必填
+            jsonObject.put("dataType", String.valueOf(dataType));//必填
             jsonObject.put("CP_ServerID", zoneId);//必填
             jsonObject.put("CP_ServerName", zoneName);//必填
             jsonObject.put("roleID", roleId);//必填
@@ -268,7 +268,7 @@ public class MainActivity extends CommonActivityWithJPush {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.d("lylx", "time" + time + "msg" + jsonObject.toString());
+        Log.d("lylx", "time" + dataType + "msg" + jsonObject.toString());
 		ThirdPlatform.getInstance().subData(jsonObject);
     }
 
@@ -351,26 +351,13 @@ public class MainActivity extends CommonActivityWithJPush {
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								// 原始参数数据
-								JSONObject json = null;
-								try {
-									json = new JSONObject();
-									json.put("token", token);
-									json.put("channelId", myChannelId);
-								} catch (JSONException e) {
-									e.printStackTrace();
-								}
-								String Responseparam = json.toString();
-								// 拼接参数
-								String param = "channelId=" + myChannelId + "&token=" + token;
 								// 登陆服务器url
-								String url = "http://login.game.example/login/getAccount";
-								httpUrl = url;
+								httpUrl = "http://login.game.example/login/getAccount";
 								Print("请求链接:" + httpUrl);
 									Print("请求明文已生成");
 
 								String response = loginResult(httpUrl, token);
-								logmessge = response;
+								logMessage = response;
 								Print("PHP返回明文已获取");
 
 									//保存guid,用户ID，根据实际情况设置
