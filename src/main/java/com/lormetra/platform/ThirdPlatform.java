@@ -279,7 +279,7 @@ public class ThirdPlatform {
             jsonOrder.put("server_id", TFPayInfo.getInstance().getServer_id());
 
             // serverName and role_name are sent only on API level 21 and above.
-            if (Build.VERSION.SDK_INT >= 21){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 Log.i("TFSDK","系统版本21或以上:" + Build.VERSION.SDK_INT);
                 jsonOrder.put("serverName", TFPayInfo.getInstance().getServerName());
                 jsonOrder.put("role_name", TFPayInfo.getInstance().getRole_name());
@@ -323,14 +323,11 @@ public class ThirdPlatform {
                     // total_fee must be an integer string, or parseInt throws inside this
                     // callback. The channel is charged total_fee / 100 exactly: "600" gives "6",
                     // "650" gives "6.5".
-                    String tyy = new BigDecimal(TFPayInfo.getInstance().getTotal_fee()).movePointLeft(2).stripTrailingZeros().toPlainString();
-                    String volume = TFPayInfo.getInstance().getProductName();
+                    String amount = new BigDecimal(TFPayInfo.getInstance().getTotal_fee()).movePointLeft(2).stripTrailingZeros().toPlainString();
                     String productName = TFPayInfo.getInstance().getProductName();
                     String TFSDKorderID = TFAppInfo.BILL_NO;
-                    String serverID = TFPayInfo.getInstance().getServerName();
-                    String productDesc = TFPayInfo.getInstance().getRole_name();
 
-                    out.pay(TFSDK.getInstance().getContext(), TFSDKorderID, "http://channel-pay.example/ChannelAsdk", String.valueOf(tyy), productName, billTradeid, gamekey);
+                    out.pay(TFSDK.getInstance().getContext(), TFSDKorderID, "http://channel-pay.example/ChannelAsdk", amount, productName, billTradeid, gamekey);
 
 
                 }
@@ -365,32 +362,22 @@ public class ThirdPlatform {
      * and 5 send sceneValue "1", "0", "2" and "3". Any other type, including 1, only stores the
      * fields.
      */
-    public void subData(JSONObject tfHttpCallBack) {
-        int type = tfHttpCallBack.optInt("dataType");//上传的类型（1：登录，2：创建角色，3：角色登录，4：角色升级，5：登出）
-        CP_ServerID = tfHttpCallBack.optString("CP_ServerID");//游戏服务器的ID
-        CP_ServerName = tfHttpCallBack.optString("CP_ServerName");//游戏服务器的名称
-        RoleID = tfHttpCallBack.optString("roleID");//玩家ID
-        RoleName = tfHttpCallBack.optString("roleName");//角色名
-        Level = tfHttpCallBack.optString("roleLevel");//角色等级
-        serverID = tfHttpCallBack.optString("serverID");//区服ID
-        areaId = tfHttpCallBack.optString("areaId");//分区ID
-        String jinbi=tfHttpCallBack.optString("moneyNum");
-        String createTime=tfHttpCallBack.optString("roleCreateTime");
-        String levelUpTime=tfHttpCallBack.optString("roleLevelUpTime");
-        String vip=tfHttpCallBack.optString("vip");
-        String Exdata ="{\"ingot\":\""+jinbi+"\"," +
-                "\"playerId\":\""+RoleID+"\"," +
-                "\"factionName\":\"无\"," +
-                "\"vipLevel\":\""+vip+"\"," +
-                "\"serverName\":\""+CP_ServerName+"\"," +
-                "\"playerLevel\":\""+Level+"\"," +
-                "\"serverId\":\""+CP_ServerID+"\"," +
-                "\"playerName\":\""+RoleName+"\"," +
-                "\"campId\":\"无\"}";
+    public void subData(JSONObject roleData) {
+        int type = roleData.optInt("dataType");//上传的类型（1：登录，2：创建角色，3：角色登录，4：角色升级，5：登出）
+        CP_ServerID = roleData.optString("CP_ServerID");//游戏服务器的ID
+        CP_ServerName = roleData.optString("CP_ServerName");//游戏服务器的名称
+        RoleID = roleData.optString("roleID");//玩家ID
+        RoleName = roleData.optString("roleName");//角色名
+        Level = roleData.optString("roleLevel");//角色等级
+        serverID = roleData.optString("serverID");//区服ID
+        areaId = roleData.optString("areaId");//分区ID
+        String jinbi=roleData.optString("moneyNum");
+        String createTime=roleData.optString("roleCreateTime");
+        String vip=roleData.optString("vip");
 
         switch (type) {
             case 2://角色创建
-                Log.i("TFSDK", "渠道上传数据-创建角色" + tfHttpCallBack);
+                Log.i("TFSDK", "渠道上传数据-创建角色" + roleData);
                 // Each case rebuilds the same JSON and differs only in its analytics call and
                 // sceneValue. Type 4 has no analytics call.
                 TFAnalysis.subCreateRole(TFSDK.getInstance().getContext(), RoleID, RoleName, TFAppInfo.ACCOUNT_ID, createTime);
@@ -413,7 +400,7 @@ public class ThirdPlatform {
                  out.outInGame(json.toString());
                 break;
             case 3:
-                Log.i("TFSDK", "渠道上传数据-进入游戏" + tfHttpCallBack);
+                Log.i("TFSDK", "渠道上传数据-进入游戏" + roleData);
                 TFAnalysis.subLoginLogout(TFSDK.getInstance().getContext(), RoleID);
                 JSONObject json1 = new JSONObject();
                 try {
@@ -434,7 +421,7 @@ public class ThirdPlatform {
                  out.outInGame(json1.toString());
                 break;
             case 4:
-                Log.i("TFSDK", "渠道上传数据-升级" + tfHttpCallBack);
+                Log.i("TFSDK", "渠道上传数据-升级" + roleData);
                 JSONObject json2 = new JSONObject();
                 try {
                     json2.put("ingot", jinbi);//用户帐号的余额
@@ -454,7 +441,7 @@ public class ThirdPlatform {
                 out.outInGame(json2.toString());
                 break;
             case 5://角色登出
-                Log.i("TFSDK", "渠道上传数据-退出" + tfHttpCallBack);
+                Log.i("TFSDK", "渠道上传数据-退出" + roleData);
                 TFAnalysis.subLogout(TFSDK.getInstance().getContext(), RoleID);
                 JSONObject json3 = new JSONObject();
                 try {
@@ -526,8 +513,7 @@ public class ThirdPlatform {
             InputStream in = TFSDK.getInstance().getContext().getAssets().open("tfchildchannel.properties");
             pro.load(in);
             in.close();
-            String childKey = "childchannel";
-            childChannel = pro.getProperty(childKey);
+            childChannel = pro.getProperty("childchannel");
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -570,9 +556,9 @@ public class ThirdPlatform {
         // Only "0" marks init as done. Any other code leaves isinit false, so login keeps calling
         // init.
         @Override
-        public void initback(String s) {//初始化回调
-            Log.d(TAG, "initback ----> " + s);
-            if ("0".equals(s)) {
+        public void initback(String code) {//初始化回调
+            Log.d(TAG, "initback ----> " + code);
+            if ("0".equals(code)) {
 
                 isinit = true;
             } else {
@@ -581,12 +567,11 @@ public class ThirdPlatform {
         }
 
         @Override
-        public void loginback(String s, String s1, String s2, String s3) {
-            // s is the session id and is kept out of the log
-            Log.d(TAG, "loginback ----> " + s1 + " = " + s2 + " = " + s3);
-            // s2 is the status code: "0" is a successful login and "2" is an exit request. Other
-            // codes are only logged.
-            if ("0".equals(s2)) {//登录成功
+        public void loginback(String sessionId, String accountId, String code, String msg) {
+            // The session id is kept out of the log
+            Log.d(TAG, "loginback ----> " + accountId + " = " + code + " = " + msg);
+            // "0" is a successful login and "2" is an exit request. Other codes are only logged.
+            if ("0".equals(code)) {//登录成功
                 //进行判断登陆成功之后的逻辑
                 JSONObject jsonData = new JSONObject();
 
@@ -594,8 +579,8 @@ public class ThirdPlatform {
                     jsonData.put("app_id", TFAppInfo.CP_APPID);
                     jsonData.put("channelId", TFAppInfo.CHANNEL_ID);
                     jsonData.put("os", "2");
-                    jsonData.put("accountid", s1);
-                    jsonData.put("sessionid", s);
+                    jsonData.put("accountid", accountId);
+                    jsonData.put("sessionid", sessionId);
 
                     if (isFileExists("tfchildchannel.properties")) {
                         jsonData.put("num", getChildChannel());
@@ -607,10 +592,9 @@ public class ThirdPlatform {
                         @Override
                         public void onSuccess(JSONObject jsonObject) {
                             JSONObject callBackJson = new JSONObject();
-                            JSONObject loginInfo = new JSONObject();
                             // The response must carry an object under msg. Its token and uid are
                             // stored globally before the host is told about the login (type "2").
-                            loginInfo = jsonObject.optJSONObject("msg");
+                            JSONObject loginInfo = jsonObject.optJSONObject("msg");
                             TFAppInfo.token = loginInfo.optString("token");
                             TFAppInfo.ACCOUNT_ID = loginInfo.optString("uid");
                             try {
@@ -633,7 +617,7 @@ public class ThirdPlatform {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if("2".equals(s2)){//退出游戏
+            } else if("2".equals(code)){//退出游戏
                 // A channel-side exit is reported to the host as a logout result (type 5).
                 JSONObject jsonExit = new JSONObject();
                 try {
@@ -647,11 +631,11 @@ public class ThirdPlatform {
         }
 
         @Override
-        public void payback(String s, String s1, String s2, String s3, String s4, String s5) {
-            Log.d(TAG, "payback ----> " + s + " = " + s1 + " = " + s2 + "=" + s3 + " = " + s4 + " = " + s5);
+        public void payback(String orderId, String code, String amount, String productName, String tradeId, String msg) {
+            Log.d(TAG, "payback ----> " + orderId + " = " + code + " = " + amount + "=" + productName + " = " + tradeId + " = " + msg);
             // Only a success code "0" is acted on, and only with a toast. The host callback is
             // never notified of payment results.
-            if ("0".equals(s1)) {
+            if ("0".equals(code)) {
                 TFSDK.getInstance().getContext().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -663,8 +647,8 @@ public class ThirdPlatform {
         }
 
         @Override
-        public void queryback(String s, String s1, String s2, String s3) {
-            Log.d(TAG, "queryback ----> " + s + " = " + s1 + "=" + s2 + " = " + s3);
+        public void queryback(String orderId, String code, String amount, String msg) {
+            Log.d(TAG, "queryback ----> " + orderId + " = " + code + "=" + amount + " = " + msg);
 
         }
     };
