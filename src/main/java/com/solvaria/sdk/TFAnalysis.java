@@ -1,6 +1,7 @@
 package com.solvaria.sdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -256,8 +257,7 @@ public class TFAnalysis {
 
 	// 登录
 	public static void analysidLogin(Activity mContext) {
-		// Mode 0 is Context.MODE_PRIVATE.
-		sharedPre = TFSDK.getInstance().getContext().getSharedPreferences("analysis", 0);
+		sharedPre = TFSDK.getInstance().getContext().getSharedPreferences("analysis", Context.MODE_PRIVATE);
 		String lastLogin = sharedPre.getString("lastLogin", "");
 		String curday = AndroidTools.getDay();
 		// Reports at most once per value of AndroidTools.getDay. The day is stored before the
@@ -267,11 +267,11 @@ public class TFAnalysis {
 			return;
 		} else {
 			LogUtil.e("今日第一次登录。");
-			SharedPreferences.Editor mEdit1 = sharedPre.edit();
-			mEdit1.putString("lastLogin", curday);
+			SharedPreferences.Editor editor = sharedPre.edit();
+			editor.putString("lastLogin", curday);
 			// commit writes synchronously, so a second call on the same day already sees the new
 			// value.
-			mEdit1.commit();
+			editor.commit();
 			JSONObject json = new JSONObject();
 			try {
 				json.put("app_id", TFAppInfo.CP_APPID);
@@ -351,10 +351,9 @@ public class TFAnalysis {
 	 * "sign=" directly. An empty JSON object gives "".
 	 */
 	public static String jsonToString(JSONObject json) {
-		JSONObject js = new JSONObject();
 		Iterator<String> itr = json.keys();
 		String params = "";
-		Map<String, String> hem = new TreeMap<String, String>(new Comparator<String>() {
+		Map<String, String> sortedParams = new TreeMap<String, String>(new Comparator<String>() {
 			@Override
 			public int compare(String o1, String o2) {
 				return o1.compareTo(o2);
@@ -367,23 +366,23 @@ public class TFAnalysis {
 			if (!json.isNull(k)) {
 				// optString turns non-string values into text. For example, the number 5 becomes
 				// "5".
-				hem.put(k, json.optString(k));
+				sortedParams.put(k, json.optString(k));
 			}
 		}
-		Set<String> key = hem.keySet();
+		Set<String> key = sortedParams.keySet();
 		for (Iterator<String> it = key.iterator(); it.hasNext();) {
 			String s = it.next();
-			if (hem.isEmpty()) {
+			if (sortedParams.isEmpty()) {
 				continue;
 			}
-			String value = hem.get(s);
+			String value = sortedParams.get(s);
 			try {
 				params += s + "=" + URLEncoder.encode(value, "UTF-8") + "&";
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 				Log.d(TFAppInfo.TAG, "encode出错：" + e.toString());
 			}
-			Log.d(TFAppInfo.TAG, "key：" + s + "  value: " + hem.get(s));
+			Log.d(TFAppInfo.TAG, "key：" + s + "  value: " + sortedParams.get(s));
 		}
 		return params;
 	}
