@@ -47,8 +47,8 @@ public class ResUtil {
      */
     public static int[] getStyleableIntArray(Context context, String name) {
         try {
-            Field[] fields2 = Class.forName(context.getPackageName() + ".R$styleable").getFields();
-            for (Field f : fields2) {
+            Field[] fields = Class.forName(context.getPackageName() + ".R$styleable").getFields();
+            for (Field f : fields) {
                 if (f.getName().equals(name)) {
                     return (int[]) f.get(null);
                 }

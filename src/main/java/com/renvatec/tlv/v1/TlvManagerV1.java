@@ -90,8 +90,8 @@ public class TlvManagerV1 {
      */
     public TlvSignal decode(byte[] packet){
         TlvSignal tlvSignal = null;
-        if (packet!=null&&packet.length>=14){
-            byte[] headBytes = new byte[14];
+        if (packet!=null&&packet.length>=TlvCodecUtil.HEADER_LENGTH){
+            byte[] headBytes = new byte[TlvCodecUtil.HEADER_LENGTH];
             System.arraycopy(packet, 0, headBytes, 0, headBytes.length);
             int pos = headBytes.length;
             TlvAccessHeader header = null;
@@ -104,7 +104,7 @@ public class TlvManagerV1 {
                 e.printStackTrace();
                 return null;
             }
-            int bLength = header.getLength().intValue()-14;
+            int bLength = header.getLength().intValue()-TlvCodecUtil.HEADER_LENGTH;
             //数据错误
             if (packet.length-headBytes.length<bLength){
                 MLog.e("error data head : "+ DataJsonTranslation.objectToJson(header));
@@ -116,11 +116,10 @@ public class TlvManagerV1 {
             if (bLength<0){
                 return null;
             }
-            byte[] bodyBinayBytes = new byte[bLength];
-            System.arraycopy(packet,pos,bodyBinayBytes,0,bodyBinayBytes.length);
-            int length = bodyBinayBytes.length;
+            byte[] bodyBytes = new byte[bLength];
+            System.arraycopy(packet,pos,bodyBytes,0,bodyBytes.length);
             try {
-                tlvSignal = TlvCodecUtil.decodeTlvSignal(header,bodyBinayBytes,defaultTlvStore);
+                tlvSignal = TlvCodecUtil.decodeTlvSignal(header,bodyBytes,defaultTlvStore);
                 tlvSignal.setHeader(header);
             } catch (Exception e) {
                 e.printStackTrace();
